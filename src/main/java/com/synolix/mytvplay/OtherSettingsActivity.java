@@ -1,7 +1,6 @@
 package com.synolix.mytvplay;
 
 import common.PrefUtils;
-import common.PrefsEditor;
 import common.SettingsListAdapter;
 
 import android.app.Activity;
@@ -77,11 +76,11 @@ public class OtherSettingsActivity extends Activity {
 					// three is left unchanged. With no value stored, the first click writes 48.
 					if (preferences.contains("epg_load_day")) {
 						if (preferences.getString("epg_load_day", null).equals("24")) {
-							PrefsEditor.putString(preferences,"epg_load_day", "48");
+							PrefUtils.putString(preferences,"epg_load_day", "48");
 						}else if (preferences.getString("epg_load_day", null).equals("48")) {
-							PrefsEditor.putString(preferences,"epg_load_day", "72");
+							PrefUtils.putString(preferences,"epg_load_day", "72");
 						}else if (preferences.getString("epg_load_day", null).equals("72")) {
-							PrefsEditor.putString(preferences,"epg_load_day", "24");
+							PrefUtils.putString(preferences,"epg_load_day", "24");
 						}
 					}else {
 						PrefUtils.putString(preferences,"epg_load_day", "48");
@@ -212,16 +211,16 @@ public class OtherSettingsActivity extends Activity {
 						if (preferences.getString("catchup_epg_timeshift", null).equals("yes")) {
 							((TextView) ui.StatusLabel.update(context,R.string.xc_off,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 									setTextColor(Color.RED);
-							PrefsEditor.putString(preferences,"catchup_epg_timeshift", "no");
+							PrefUtils.putString(preferences,"catchup_epg_timeshift", "no");
 						}else {
 							((TextView) ui.StatusLabel.update(context,R.string.xc_on,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 									setTextColor(Color.GREEN);
-							PrefsEditor.putString(preferences,"catchup_epg_timeshift", "yes");
+							PrefUtils.putString(preferences,"catchup_epg_timeshift", "yes");
 						}
 					}else {
 						((TextView) ui.StatusLabel.update(context,R.string.xc_off,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 								setTextColor(Color.RED);
-						PrefsEditor.putString(preferences,"catchup_epg_timeshift", "no");
+						PrefUtils.putString(preferences,"catchup_epg_timeshift", "no");
 					}
 				}else if (menuItems[position].equals("OTR Layout")) {
 					// Switching layouts closes the running screens and service, then restarts from the splash screen
@@ -313,11 +312,13 @@ public class OtherSettingsActivity extends Activity {
 		// other value shows it between auto start and service status.
 		if (preferences.getString("logs", null).equals("no")) {
 			menuItems = new String[]{context.getString(R.string.xc_auto_sleep),getString(R.string.live_tv_enable_media_control),"Load EPG",
+					getString(R.string.background_service_update_contents),
 					getString(R.string.full_screen_notch_display),getString(R.string.auto_start_app_after_reboot),getString(R.string.service_status),getString(R.string.time_format),
 					getString(R.string.load_last_live_tv_channel),getString(R.string.reset_volume),"Catchup EPG Timeshift","OTR Layout",
 					"Open Source Licenses"};
 		}else {
 			menuItems = new String[]{context.getString(R.string.xc_auto_sleep),getString(R.string.live_tv_enable_media_control),"Load EPG",
+					getString(R.string.background_service_update_contents),
 					getString(R.string.full_screen_notch_display),getString(R.string.auto_start_app_after_reboot),context.getString(R.string.xc_app_logs),
 					getString(R.string.service_status),getString(R.string.time_format),getString(R.string.load_last_live_tv_channel),getString(R.string.reset_volume),
 					"Catchup EPG Timeshift","OTR Layout",
