@@ -88,17 +88,17 @@ public class OtherSettingsActivity extends Activity {
 				}else if (menuItems[position].equals(getString(R.string.auto_start_app_after_reboot))) {
 					if (preferences.contains("auto_start")) {
 						if (preferences.getString("auto_start", null).equals("no")) {
-							((TextView) ui.StatusLabel.update(context,R.string.xc_off,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
-									setTextColor(Color.RED);
-							PrefUtils.putString(preferences,"auto_start", "yes");
-						}else {
 							((TextView) ui.StatusLabel.update(context,R.string.xc_on,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 									setTextColor(Color.GREEN);
+							PrefUtils.putString(preferences,"auto_start", "yes");
+						}else {
+							((TextView) ui.StatusLabel.update(context,R.string.xc_off,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
+									setTextColor(Color.RED);
 							PrefUtils.putString(preferences,"auto_start", "no");
 						}
 					}else {
-						((TextView) ui.StatusLabel.update(context,R.string.xc_off,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
-								setTextColor(Color.RED);
+						((TextView) ui.StatusLabel.update(context,R.string.xc_on,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
+								setTextColor(Color.GREEN);
 						PrefUtils.putString(preferences,"auto_start", "yes");
 					}
 				}else if (menuItems[position].equals(getString(R.string.reset_volume))) {

@@ -73,12 +73,12 @@ public class OtherSettingsActivityTest {
 	public void loadEpgCyclesHoursAndKeepsOtherValues() {
 		start();
 		for (String hours : new String[]{"24", "48", "72", "24"}) {
-			assertStatus("Load EPG", hours + " Hr", Color.GREEN);
+			assertStatus(status("Load EPG"), hours + " Hr", Color.GREEN);
 			tap("Load EPG");
 		}
 		prefs().edit().putString("epg_load_day", "12").apply();
 		tap("Load EPG");
-		assertStatus("Load EPG", "12 Hr", Color.GREEN);
+		assertStatus(status("Load EPG"), "12 Hr", Color.GREEN);
 	}
 
 	@Test
@@ -96,12 +96,12 @@ public class OtherSettingsActivityTest {
 	@Test
 	public void timeFormat() {
 		start();
-		assertStatus("Time Format", "12 Hr", Color.GREEN);
+		assertStatus(status("Time Format"), "12 Hr", Color.GREEN);
 		for (String hours : new String[]{"24", "12"}) {
 			tap("Time Format");
 			assertEquals(hours, prefs().getString("time_format", null));
 			assertEquals(hours, store.get("ORT_TIME_FORMAT", null));
-			assertStatus("Time Format", hours + " Hr", Color.GREEN);
+			assertStatus(status("Time Format"), hours + " Hr", Color.GREEN);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class OtherSettingsActivityTest {
 		assertEquals(SplashActivity.class.getName(), next().getComponent().getClassName());
 		start();
 		assertEquals(R.drawable.corner_shadow, background());
-		assertStatus("OTR Layout", "On", Color.GREEN);
+		assertStatus(status("OTR Layout"), "On", Color.GREEN);
 	}
 
 	@Test
@@ -170,25 +170,30 @@ public class OtherSettingsActivityTest {
 
 	/** Checks the status before and after two taps, the preference and store key following. */
 	private void toggle(String label, String key, String storeKey, String first, String second) {
-		assertState(label, second);
+		assertState(status(label), second);
 		for (String value : new String[]{first, second}) {
+			TextView tapped = status(label);
 			tap(label);
 			assertEquals(value, prefs().getString(key, null));
 			if (storeKey != null) {
 				assertEquals(value, store.get(storeKey, null));
 			}
-			assertState(label, value);
+			assertState(tapped, value);
+			assertState(status(label), value);
 		}
 	}
 
-	private void assertState(String label, String value) {
+	private void assertState(TextView status, String value) {
 		boolean on = value.equals("on") || value.equals("yes");
-		assertStatus(label, on ? "On" : "Off", on ? Color.GREEN : Color.RED);
+		assertStatus(status, on ? "On" : "Off", on ? Color.GREEN : Color.RED);
 	}
 
-	private void assertStatus(String label, String text, int color) {
+	private TextView status(String label) {
 		int position = Arrays.asList(settings.menuItems).indexOf(label);
-		TextView status = (TextView) settings.listView.getChildAt(position).findViewById(R.id.txt_status);
+		return (TextView) settings.listView.getChildAt(position).findViewById(R.id.txt_status);
+	}
+
+	private void assertStatus(TextView status, String text, int color) {
 		assertEquals(text, status.getText().toString());
 		assertEquals(color, status.getCurrentTextColor());
 	}
