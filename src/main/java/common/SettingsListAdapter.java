@@ -29,7 +29,7 @@ public class SettingsListAdapter extends ArrayAdapter<String> {
 		View row = super.getView(position, convertView, parent);
 		TextView status = (TextView) row.findViewById(R.id.txt_status);
 		Context context = getContext();
-		SharedPreferences preferences = context.getSharedPreferences(Config.BUNDLE_ID, 0);
+		SharedPreferences preferences = context.getSharedPreferences(Config.BUNDLE_ID, Context.MODE_PRIVATE);
 		String item = getItem(position);
 		String text = "";
 		Boolean on = null;

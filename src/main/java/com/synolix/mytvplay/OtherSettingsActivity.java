@@ -289,7 +289,7 @@ public class OtherSettingsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_other_settings);
 		// The display cutout mode is only set on API 28 and later.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.
 					LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -304,9 +304,8 @@ public class OtherSettingsActivity extends Activity {
 			img_bg.setBackgroundResource(R.drawable.bg2);
 		}
 
-		// Mode 0 is MODE_PRIVATE. The file name is Config.BUNDLE_ID, shared with the rest of the
-		// app.
-		preferences = context.getSharedPreferences(Config.BUNDLE_ID, 0);
+		// The file name is Config.BUNDLE_ID, shared with the rest of the app.
+		preferences = context.getSharedPreferences(Config.BUNDLE_ID, MODE_PRIVATE);
 		listView = (ListView)findViewById(R.id.listview);
 		// The "logs" value must already be stored. Only the value "no" hides the app logs row; any
 		// other value shows it between auto start and service status.

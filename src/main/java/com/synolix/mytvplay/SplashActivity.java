@@ -18,7 +18,7 @@ public class SplashActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences preferences = getSharedPreferences(Config.BUNDLE_ID, 0);
+		SharedPreferences preferences = getSharedPreferences(Config.BUNDLE_ID, MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		if (!preferences.contains("logs")) {
 			editor.putString("logs", "yes");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -212,6 +213,6 @@ public class OtherSettingsActivityTest {
 	}
 
 	private SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(com.synolix.mytvplay.util.Config.BUNDLE_ID, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(com.synolix.mytvplay.util.Config.BUNDLE_ID, Context.MODE_PRIVATE);
 	}
 }

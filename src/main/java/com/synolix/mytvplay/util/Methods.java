@@ -27,6 +27,6 @@ public class Methods {
 	 * True when the stored "new_layout" flag is "yes".
 	 */
 	public static boolean isNewLayout(Context context) {
-		return "yes".equals(context.getSharedPreferences(Config.BUNDLE_ID, 0).getString("new_layout", null));
+		return "yes".equals(context.getSharedPreferences(Config.BUNDLE_ID, Context.MODE_PRIVATE).getString("new_layout", null));
 	}
 }
