@@ -27,7 +27,7 @@ public class SettingsListAdapter extends ArrayAdapter<String> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = super.getView(position, convertView, parent);
-		TextView status = (TextView) row.findViewById(R.id.txt_status);
+		TextView status = row.findViewById(R.id.txt_status);
 		Context context = getContext();
 		SharedPreferences preferences = context.getSharedPreferences(Config.BUNDLE_ID, Context.MODE_PRIVATE);
 		String item = getItem(position);

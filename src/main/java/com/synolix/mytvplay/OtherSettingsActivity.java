@@ -21,7 +21,6 @@ import com.synolix.mytvplay.services.OTRServices;
 import com.synolix.mytvplay.util.Config;
 import com.synolix.mytvplay.util.Methods;
 
-import storage.SettingsStore;
 import store.StoreProvider;
 
 import java.util.Locale;
@@ -57,18 +56,18 @@ public class OtherSettingsActivity extends Activity {
 						if (preferences.getString("sleep_mode", null).equals("on")) {
 							((TextView) ui.StatusLabel.update(context,R.string.xc_off,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 									setTextColor(Color.RED);
-							((SettingsStore) StoreProvider.getStore()).put("ORT_SLEEP_MODE", "off");
+							StoreProvider.getStore().put("ORT_SLEEP_MODE", "off");
 							PrefUtils.putString(preferences, "sleep_mode", "off");
 						} else {
 							((TextView) ui.StatusLabel.update(context,R.string.xc_on,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 									setTextColor(Color.GREEN);
-							((SettingsStore) StoreProvider.getStore()).put("ORT_SLEEP_MODE", "on");
+							StoreProvider.getStore().put("ORT_SLEEP_MODE", "on");
 							PrefUtils.putString(preferences, "sleep_mode", "on");
 						}
 					} else {
 						((TextView) ui.StatusLabel.update(context,R.string.xc_off,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 								setTextColor(Color.RED);
-						((SettingsStore) StoreProvider.getStore()).put("ORT_SLEEP_MODE", "off");
+						StoreProvider.getStore().put("ORT_SLEEP_MODE", "off");
 						PrefUtils.putString(preferences, "sleep_mode", "off");
 					}
 				}else if (menuItems[position].equals("Load EPG")) {
@@ -127,27 +126,27 @@ public class OtherSettingsActivity extends Activity {
 						if (preferences.getString("bg_epg_update", null).equals("no")) {
 							((TextView) ui.StatusLabel.update(context,R.string.xc_on,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 									setTextColor(Color.GREEN);
-							((SettingsStore) StoreProvider.getStore()).put("ORT_BG_EPG_UPDATE", "yes");
+							StoreProvider.getStore().put("ORT_BG_EPG_UPDATE", "yes");
 							PrefUtils.putString(preferences,"bg_epg_update", "yes");
 						}else {
 							((TextView) ui.StatusLabel.update(context,R.string.xc_off,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 									setTextColor(Color.RED);
-							((SettingsStore) StoreProvider.getStore()).put("ORT_BG_EPG_UPDATE", "no");
+							StoreProvider.getStore().put("ORT_BG_EPG_UPDATE", "no");
 							PrefUtils.putString(preferences,"bg_epg_update", "no");
 						}
 					}else {
 						// With no preference stored yet, the current value comes from the settings
 						// store instead, which counts as "yes" when unset. It is then toggled and
 						// written to both places.
-						if (((SettingsStore) StoreProvider.getStore()).get("ORT_BG_EPG_UPDATE","yes").equals("no")) {
+						if (StoreProvider.getStore().get("ORT_BG_EPG_UPDATE","yes").equals("no")) {
 							((TextView) ui.StatusLabel.update(context,R.string.xc_on,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 									setTextColor(Color.GREEN);
-							((SettingsStore) StoreProvider.getStore()).put("ORT_BG_EPG_UPDATE", "yes");
+							StoreProvider.getStore().put("ORT_BG_EPG_UPDATE", "yes");
 							PrefUtils.putString(preferences,"bg_epg_update", "yes");
 						}else {
 							((TextView) ui.StatusLabel.update(context,R.string.xc_off,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 									setTextColor(Color.RED);
-							((SettingsStore) StoreProvider.getStore()).put("ORT_BG_EPG_UPDATE", "no");
+							StoreProvider.getStore().put("ORT_BG_EPG_UPDATE", "no");
 							PrefUtils.putString(preferences,"bg_epg_update", "no");
 						}
 					}
@@ -156,18 +155,18 @@ public class OtherSettingsActivity extends Activity {
 						if (preferences.getString("livetv_mediacontrol", null).equals("off")) {
 							((TextView) ui.StatusLabel.update(context,R.string.xc_on,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 									setTextColor(Color.GREEN);
-							((SettingsStore) StoreProvider.getStore()).put("ORT_LIVETV_MEDIACONTORL", "on");
+							StoreProvider.getStore().put("ORT_LIVETV_MEDIACONTORL", "on");
 							PrefUtils.putString(preferences,"livetv_mediacontrol", "on");
 						}else {
 							((TextView) ui.StatusLabel.update(context,R.string.xc_off,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 									setTextColor(Color.RED);
-							((SettingsStore) StoreProvider.getStore()).put("ORT_LIVETV_MEDIACONTORL", "off");
+							StoreProvider.getStore().put("ORT_LIVETV_MEDIACONTORL", "off");
 							PrefUtils.putString(preferences,"livetv_mediacontrol", "off");
 						}
 					}else {
 						((TextView) ui.StatusLabel.update(context,R.string.xc_on,(TextView) view.findViewById(R.id.txt_status),view,R.id.txt_status)).
 								setTextColor(Color.GREEN);
-						((SettingsStore) StoreProvider.getStore()).put("ORT_LIVETV_MEDIACONTORL", "on");
+						StoreProvider.getStore().put("ORT_LIVETV_MEDIACONTORL", "on");
 						PrefUtils.putString(preferences,"livetv_mediacontrol", "on");
 					}
 				}else if (menuItems[position].equals(getString(R.string.full_screen_notch_display))) {
@@ -194,16 +193,16 @@ public class OtherSettingsActivity extends Activity {
 					if (preferences.contains("time_format")) {
 						if (preferences.getString("time_format", null).equals("12")) {
 							((TextView) view.findViewById(R.id.txt_status)).setText("24 Hr");
-							((SettingsStore) StoreProvider.getStore()).put("ORT_TIME_FORMAT", "24");
+							StoreProvider.getStore().put("ORT_TIME_FORMAT", "24");
 							PrefUtils.putString(preferences,"time_format", "24");
 						}else {
 							((TextView) view.findViewById(R.id.txt_status)).setText("12 Hr");
-							((SettingsStore) StoreProvider.getStore()).put("ORT_TIME_FORMAT", "12");
+							StoreProvider.getStore().put("ORT_TIME_FORMAT", "12");
 							PrefUtils.putString(preferences,"time_format", "12");
 						}
 					}else {
 						((TextView) view.findViewById(R.id.txt_status)).setText("24 Hr");
-						((SettingsStore) StoreProvider.getStore()).put("ORT_TIME_FORMAT", "24");
+						StoreProvider.getStore().put("ORT_TIME_FORMAT", "24");
 						PrefUtils.putString(preferences,"time_format", "24");
 					}
 				}else if (menuItems[position].equals("Catchup EPG Timeshift")) {
@@ -296,7 +295,7 @@ public class OtherSettingsActivity extends Activity {
 			getWindow().setAttributes(lp);
 		}
 
-		ImageView img_bg = (ImageView)findViewById(R.id.img_bg);
+		ImageView img_bg = findViewById(R.id.img_bg);
 		// The background drawable follows the current layout choice.
 		if (Methods.isNewLayout(context)) {
 			img_bg.setBackgroundResource(R.drawable.corner_shadow);
@@ -306,7 +305,7 @@ public class OtherSettingsActivity extends Activity {
 
 		// The file name is Config.BUNDLE_ID, shared with the rest of the app.
 		preferences = context.getSharedPreferences(Config.BUNDLE_ID, MODE_PRIVATE);
-		listView = (ListView)findViewById(R.id.listview);
+		listView = findViewById(R.id.listview);
 		// The "logs" value must already be stored. Only the value "no" hides the app logs row; any
 		// other value shows it between auto start and service status.
 		if (preferences.getString("logs", null).equals("no")) {
@@ -328,9 +327,9 @@ public class OtherSettingsActivity extends Activity {
 		// as "yes". If the preference is absent, the store is left as it is.
 		if (preferences.contains("bg_epg_update")) {
 			if (preferences.getString("bg_epg_update", null).equals("no")) {
-				((SettingsStore) StoreProvider.getStore()).put("ORT_BG_EPG_UPDATE", "no");
+				StoreProvider.getStore().put("ORT_BG_EPG_UPDATE", "no");
 			}else {
-				((SettingsStore) StoreProvider.getStore()).put("ORT_BG_EPG_UPDATE", "yes");
+				StoreProvider.getStore().put("ORT_BG_EPG_UPDATE", "yes");
 			}
 		}
 		setupListView();

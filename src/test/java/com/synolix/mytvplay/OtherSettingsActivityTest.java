@@ -191,7 +191,7 @@ public class OtherSettingsActivityTest {
 
 	private TextView status(String label) {
 		int position = Arrays.asList(settings.menuItems).indexOf(label);
-		return (TextView) settings.listView.getChildAt(position).findViewById(R.id.txt_status);
+		return settings.listView.getChildAt(position).findViewById(R.id.txt_status);
 	}
 
 	private void assertStatus(TextView status, String text, int color) {
